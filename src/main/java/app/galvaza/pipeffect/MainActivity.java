@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
@@ -225,9 +226,9 @@ public class MainActivity extends ActionBarActivity {
                             break;
                         }
                     }
-                    // Turns the Exif orientation into degrees, because the loaded bitmap is not
-                    // rotated for it. Unknown tags, a missing tag or a failed Exif read all give
-                    // 0.
+                    // Turns the Exif orientation into degrees. Glide's Downsampler already turns
+                    // the loaded bitmap by it, so it is not applied again below. Unknown tags, a
+                    // missing tag or a failed Exif read all give 0.
                     int meta_data = 0;
                     try {
                         ExifInterface ei = new ExifInterface(f.getAbsolutePath());
@@ -256,15 +257,16 @@ public class MainActivity extends ActionBarActivity {
                         e.printStackTrace();
                     }
                     final int finalRotate = meta_data;
-                    // Glide loads at most 512x512 and calls back on the main thread. Leaving the
-                    // screen only happens in the callback, so a failed load keeps the user here.
-                    Glide.with(this).load(f).asBitmap().into(new SimpleTarget<Bitmap>(512, 512) { // Width and height
+                    // Glide loads at most 512x512, upright, and calls back on the main thread.
+                    // Leaving the screen only happens in the callback, so a failed load keeps the
+                    // user here. temp.jpg is rewritten by each photo, so Glide's caches, which
+                    // are keyed by the path, are skipped.
+                    Glide.with(this).load(f).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>(512, 512) { // Width and height
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             Matrix matrix = new Matrix();
-                            matrix.postRotate(finalRotate);
-                            // The rotation runs after the downscale, so it works on the smaller
-                            // bitmap. A value of 0 gives an unrotated copy.
+                            // Glide has already turned the bitmap upright, so the matrix stays
+                            // unrotated and this gives an upright copy.
                             Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                             // The same bitmap becomes the image, the foreground and both saved
                             // prefs before the next screen starts.

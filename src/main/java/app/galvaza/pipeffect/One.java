@@ -1,0 +1,25 @@
+package app.galvaza.pipeffect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Slide one of the home screen's pager.
+ */
+public class One extends Fragment {
+    static One init(int val) {
+        One fragment = new One();
+        Bundle args = new Bundle();
+        args.putInt("val", val);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_one, container, false);
+    }
+}

@@ -43,6 +43,11 @@ public class AutoScrollViewPager extends ViewPager {
         handler.postDelayed(scroll, interval);
     }
 
+    public void stopAutoScroll() {
+        autoScroll = false;
+        handler.removeCallbacks(scroll);
+    }
+
     /** A new interval takes effect at once, also when scrolling has already started. */
     public void setInterval(long interval) {
         this.interval = interval;

@@ -49,7 +49,7 @@ import java.util.Date;
 public class MainActivity extends ActionBarActivity {
     private Uri imageUri;
     ImageView ivcam,ivgal;
-    public static AutoScrollViewPager vpPager;
+    public AutoScrollViewPager vpPager;
     private RelativeLayout top_holder;
     Global mGlobal;
     MyAdapter mAdapter;
@@ -312,11 +312,13 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        vpPager.startAutoScroll();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        vpPager.stopAutoScroll();
     }
 
     public void startGallery(View v) {

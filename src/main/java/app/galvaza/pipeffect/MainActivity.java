@@ -100,14 +100,14 @@ public class MainActivity extends ActionBarActivity {
 /******get date ,hide banner ads****/
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             String addate = getResources().getString(R.string.ad_date);
-            Date ddd = sdf.parse(addate);
+            Date adDate = sdf.parse(addate);
             Calendar currentdate = Calendar.getInstance();
             SimpleDateFormat dateformat1 = new SimpleDateFormat("dd/MM/yyyy");
-            String s6565 = dateformat1.format(currentdate.getTime());
-            Date ddd1 = sdf.parse(s6565);
+            String todayText = dateformat1.format(currentdate.getTime());
+            Date today = sdf.parse(todayText);
             // Today on or after ad_date gives true, so ads start on that day. With ad_date
             // 10/05/2020 and today 10/05/2020, compareTo returns 0 and ads are on.
-            if(ddd.compareTo(ddd1)<=0){
+            if(adDate.compareTo(today)<=0){
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("bool", true);
                 edit.apply();
@@ -137,9 +137,9 @@ public class MainActivity extends ActionBarActivity {
 
         // The camera and gallery icons each take a third of the screen in both directions. On a
         // 1080x1920 screen that is 360x640 px.
-        int mm = (int) (Math.round(displayMetrics.heightPixels));
+        int mheight = (int) (Math.round(displayMetrics.heightPixels));
         int mwidth = (int) (Math.round(displayMetrics.widthPixels));
-        int height = mm / 3;
+        int height = mheight / 3;
         int width = mwidth / 3;
         // One LayoutParams object is shared by both icons, so any later change to it resizes both.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
@@ -426,14 +426,14 @@ public class MainActivity extends ActionBarActivity {
      * other on the main thread.
      */
     public void saveForgroundBitmap(Bitmap b) {
-        SharedPreferences.Editor eddddd = mPref.edit();
-        eddddd.putString("forground", encodeTobase64(b));
-        eddddd.commit();
+        SharedPreferences.Editor editor = mPref.edit();
+        editor.putString("forground", encodeTobase64(b));
+        editor.commit();
     }
     public void saveBackgroundBitmap(Bitmap b) {
-        SharedPreferences.Editor eddddd = mPref.edit();
-        eddddd.putString("background", encodeTobase64(b));
-        eddddd.commit();
+        SharedPreferences.Editor editor = mPref.edit();
+        editor.putString("background", encodeTobase64(b));
+        editor.commit();
     }
 
 }

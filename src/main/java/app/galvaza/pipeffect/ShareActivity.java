@@ -75,14 +75,14 @@ public class ShareActivity extends AppCompatActivity {
             try {
                 // A failure while building the banner is caught silently, so the screen still
                 // opens without it.
-                AdView localAdView = new AdView(this);
-                localAdView.setAdSize(AdSize.SMART_BANNER);
-                localAdView.setAdUnitId(getResources().getString(R.string.banner_id));
-                ((RelativeLayout) findViewById(R.id.adView)).addView(localAdView);
-                AdRequest localAdRequest = new AdRequest.Builder()
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.SMART_BANNER);
+                adView.setAdUnitId(getResources().getString(R.string.banner_id));
+                ((RelativeLayout) findViewById(R.id.adView)).addView(adView);
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                localAdView.loadAd(localAdRequest);
-            } catch (Exception localException) {
+                adView.loadAd(adRequest);
+            } catch (Exception e) {
 
             }
         }
@@ -155,11 +155,11 @@ public class ShareActivity extends AppCompatActivity {
     /**
      * Returns true when the package is installed; NameNotFoundException means it is absent.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -91,7 +91,6 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.activity_main2);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Works out the "bool" pref from R.string.ad_date. Both dates are parsed from
@@ -137,8 +136,8 @@ public class MainActivity extends ActionBarActivity {
 
         // The camera and gallery icons each take a third of the screen in both directions. On a
         // 1080x1920 screen that is 360x640 px.
-        int mheight = (int) (Math.round(displayMetrics.heightPixels));
-        int mwidth = (int) (Math.round(displayMetrics.widthPixels));
+        int mheight = Math.round(displayMetrics.heightPixels);
+        int mwidth = Math.round(displayMetrics.widthPixels);
         int height = mheight / 3;
         int width = mwidth / 3;
         // One LayoutParams object is shared by both icons, so any later change to it resizes both.
@@ -256,7 +255,6 @@ public class MainActivity extends ActionBarActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    final int finalRotate = meta_data;
                     // Glide loads at most 512x512, upright, and calls back on the main thread.
                     // Leaving the screen only happens in the callback, so a failed load keeps the
                     // user here. temp.jpg is rewritten by each photo, so Glide's caches, which
@@ -392,13 +390,11 @@ public class MainActivity extends ActionBarActivity {
         alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                {
-                    alertDialog.dismiss();
-                    // Sends the task to the background before finishing, so the app leaves the
-                    // screen and is not returned to.
-                    MainActivity.this.moveTaskToBack(true);
-                    finish();
-                }
+                alertDialog.dismiss();
+                // Sends the task to the background before finishing, so the app leaves the
+                // screen and is not returned to.
+                MainActivity.this.moveTaskToBack(true);
+                finish();
             }
         });
         alertDialog.setButton2("No", new DialogInterface.OnClickListener() {
@@ -415,9 +411,8 @@ public class MainActivity extends ActionBarActivity {
      * hundred KB in prefs.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new  ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         String imageEncoded = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
         return imageEncoded;
     }

@@ -327,7 +327,7 @@ public class MainActivity extends ActionBarActivity {
 
     /**
      * Both MEDIA_MOUNTED and "not CHECKING" are tested; when storage is unavailable the method
-     * does nothing. 222 matches SELECT_FILE.
+     * does nothing.
      */
     private void displayGallery() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
@@ -336,7 +336,7 @@ public class MainActivity extends ActionBarActivity {
             Intent intent = new Intent();
             intent.setType("image/jpeg");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            startActivityForResult(intent, 222);
+            startActivityForResult(intent, SELECT_FILE);
         }
     }
 
